@@ -1,0 +1,8 @@
+package com.smarthome.main.model.bean;
+
+/**
+ * @Name：HwElectricInfoData
+ */
+public class HwElectricInfoData {
+
+}
