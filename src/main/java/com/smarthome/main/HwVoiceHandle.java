@@ -101,7 +101,7 @@ public class HwVoiceHandle {
     boolean isAuth = false;//授权状态,true-已授权；false-未授权
     //MAC地址授权
     public void macDevAuth(Context context){
-        String url = "http://203.0.113.10:80/smartHome/voice/selMacIsAuth";
+        String url = System.getProperty("hw.mac.auth.url", "http://203.0.113.10:80/smartHome/voice/selMacIsAuth");
         String mac = GetDeviceInfo.getMac(context);
         System.out.println("授权 ---   MAC地址："+mac);
 
@@ -414,32 +414,32 @@ public class HwVoiceHandle {
                         }else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(info)){
                             dataByte = (byte) 0x09;
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("十六度") || info.contains("16度")){
-                            dataByte = (byte) 0x00; //16度
-                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("十八度") || info.contains("18度")){
-                            dataByte = (byte) 0x01; //18度
-                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("二十度") || info.contains("20度")){
-                            dataByte = (byte) 0x02; //20度
-                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("二十二度") || info.contains("22度")){
-                            dataByte = (byte) 0x03; //22度
-                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("二十四度") || info.contains("24度")){
-                            dataByte = (byte) 0x04; //24度
-                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("二十六度") || info.contains("26度")){
-                            dataByte = (byte) 0x05; //26度
-                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("热风二十四度") || info.contains("热风24度")){
-                            dataByte = (byte) 0x06; //热风24度
+                        }else if(info.contains("热风二十八度") || info.contains("热风28度")){
+                            dataByte = (byte) 0x08; //热风28度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("热风二十六度") || info.contains("热风26度")){
                             dataByte = (byte) 0x07; //热风26度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                        }else if(info.contains("热风二十八度") || info.contains("热风28度")){
-                            dataByte = (byte) 0x08; //热风28度
+                        }else if(info.contains("热风二十四度") || info.contains("热风24度")){
+                            dataByte = (byte) 0x06; //热风24度
+                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
+                        }else if(info.contains("二十六度") || info.contains("26度")){
+                            dataByte = (byte) 0x05; //26度
+                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
+                        }else if(info.contains("二十四度") || info.contains("24度")){
+                            dataByte = (byte) 0x04; //24度
+                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
+                        }else if(info.contains("二十二度") || info.contains("22度")){
+                            dataByte = (byte) 0x03; //22度
+                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
+                        }else if(info.contains("二十度") || info.contains("20度")){
+                            dataByte = (byte) 0x02; //20度
+                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
+                        }else if(info.contains("十八度") || info.contains("18度")){
+                            dataByte = (byte) 0x01; //18度
+                            ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
+                        }else if(info.contains("十六度") || info.contains("16度")){
+                            dataByte = (byte) 0x00; //16度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }
                     }

@@ -159,8 +159,8 @@ public class HwNoticeNewsDataInfo
 			else if (type == 2)
 			{
 				HwMyLog.d(HwMyLog.log, "获取当前主机版本");
-				byte[] gateayCurrentVersion = new byte[iParam.length - 5];
-				System.arraycopy(iParam, 5, gateayCurrentVersion, 0,
+				byte[] gateayCurrentVersion = new byte[iParam.length - 6];
+				System.arraycopy(iParam, 6, gateayCurrentVersion, 0,
 						gateayCurrentVersion.length);
 				String gatewayVersion = HwProjectUtil
 						.byteToString(gateayCurrentVersion);
@@ -174,8 +174,8 @@ public class HwNoticeNewsDataInfo
 			else if (type == 3)
 			{
 				HwMyLog.d(HwMyLog.log, "获取更新主机版本");
-				byte[] gateayUpdatedVersion = new byte[iParam.length - 5];
-				System.arraycopy(iParam, 5, gateayUpdatedVersion, 0,
+				byte[] gateayUpdatedVersion = new byte[iParam.length - 6];
+				System.arraycopy(iParam, 6, gateayUpdatedVersion, 0,
 						gateayUpdatedVersion.length);
 				String updatedVersion = HwProjectUtil
 						.byteToString(gateayUpdatedVersion);

@@ -52,7 +52,7 @@ public class HttpUtils {
         mBuilder.add("mac","");
         RequestBody body=mBuilder.build();
         Request.Builder mrBuilder=new Request.Builder().
-                url("https://functions.example/googleHome/state").
+                url(System.getProperty("hw.mac.state.url", "https://functions.example/googleHome/state")).
                 post(body);
         execute(mrBuilder);
     }

@@ -1,8 +1,0 @@
-package com.smarthome.main.model.bean;
-
-/**
- * @Name：HwElectricInfoData
- */
-public class HwElectricInfoData {
-
-}
