@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.rensabex.HwNet;
@@ -21,30 +20,6 @@ import java.util.List;
 
 /** Jobs 8-10 and 17: areas and devices, device status, device control, data replies. */
 public class HwControlTest extends HwTestBase {
-
-    /** Keeps the commands that the handle would send, so that each device type's bytes can be read. */
-    static class RecordingHandle extends HwVoiceHandle {
-        final List<String> sent = new ArrayList<>();
-
-        RecordingHandle(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void ElectricSendCmd(int deviceId, int dataByte, int channel) {
-            sent.add(String.format("%d:%02X:%d", deviceId, dataByte & 0xFF, channel));
-        }
-
-        @Override
-        public void ElectricSendCmd(int deviceId, byte[] buffer) {
-            sent.add(deviceId + ":" + Arrays.toString(buffer));
-        }
-
-        @Override
-        public void sendModeInfo(int model) {
-            sent.add("mode:" + model);
-        }
-    }
 
     private List<String> names(List<HwElectricInfo> devices) {
         List<String> names = new ArrayList<>();

@@ -47,7 +47,7 @@ public class HwModeAndJointTest extends HwTestBase {
         assertEquals(2, modes.get(1).getEndHour());
         assertTrue(SystemConfig.modeVoidCmds.containsKey("执行离家"));
 
-        HwControlTest.RecordingHandle recording = new HwControlTest.RecordingHandle(context);
+        RecordingHandle recording = new RecordingHandle(context);
         assertTrue(recording.ctlMode("执行离家"));
         assertEquals("执行模式：离家", ShadowToast.getTextOfLatestToast());
         assertFalse(recording.ctlMode("执行睡眠"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.smarthome.main.model.alarmphone.HwAlarmDataInfo;
+import com.smarthome.main.model.bean.HwAlarmInfo;
 import com.smarthome.main.model.use.HwUserDataInfo;
 import com.smarthome.main.util.HttpUtils;
 import com.smarthome.main.util.HwProjectUtil;
@@ -51,9 +52,9 @@ public class HwStartAndUserTest extends HwTestBase {
         assertEquals("客厅", police.getStringExtra("alarm_area"));
         assertEquals("门磁", police.getStringExtra("alarm_devs"));
         assertEquals(19, police.getStringExtra("alarm_time").length());
-        List<?> history = HwAlarmDataInfo.getInstance().getAlarmHistoryList();
+        List<HwAlarmInfo> history = HwAlarmDataInfo.getInstance().getAlarmHistoryList();
         assertEquals(before + 1, history.size());
-        assertEquals(1130, HwAlarmDataInfo.getInstance().getAlarmHistoryList().get(before).getAlarmCode());
+        assertEquals(1130, history.get(before).getAlarmCode());
     }
 
     @Test

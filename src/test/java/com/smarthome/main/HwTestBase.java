@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,6 +34,30 @@ public abstract class HwTestBase {
         void run() throws Exception;
     }
 
+    /** Keeps the commands that the handle would send, so that each device type's bytes can be read. */
+    static class RecordingHandle extends HwVoiceHandle {
+        final List<String> sent = new ArrayList<>();
+
+        RecordingHandle(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void ElectricSendCmd(int deviceId, int dataByte, int channel) {
+            sent.add(String.format("%d:%02X:%d", deviceId, dataByte & 0xFF, channel));
+        }
+
+        @Override
+        public void ElectricSendCmd(int deviceId, byte[] buffer) {
+            sent.add(deviceId + ":" + Arrays.toString(buffer));
+        }
+
+        @Override
+        public void sendModeInfo(int model) {
+            sent.add("mode:" + model);
+        }
+    }
+
     Context context;
     HwVoiceHandle handle;
 
@@ -42,7 +67,7 @@ public abstract class HwTestBase {
         handle = new HwVoiceHandle(context);
     }
 
-    /** Runs the step and returns the broadcasts of these actions that reached a receiver, waiting up to 5 s for the first. */
+    /** Runs the step and returns the broadcasts of these actions that reached a receiver, waiting up to waitMs for the first. */
     List<Intent> listen(long waitMs, Step step, String... actions) throws Exception {
         List<Intent> got = new CopyOnWriteArrayList<>();
         IntentFilter filter = new IntentFilter();
