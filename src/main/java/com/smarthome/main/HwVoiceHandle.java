@@ -288,6 +288,9 @@ public class HwVoiceHandle {
             case 20: //风扇
             case 26://剪刀锁
             case 60: //红外透传
+                if (HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory()) == null) {
+                    break;
+                }
                 if (devType == 1) {
                     dataByte = HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[1];
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
@@ -398,6 +401,9 @@ public class HwVoiceHandle {
                 case 20: //风扇
                 case 26://剪刀锁
                 case 60: //红外透传
+                    if(HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory()) == null){
+                        break;
+                    }
                     if(("打开"+hwElectricInfo.getDeviceNames()).equals(info)){
                         dataByte = HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[1];
                         ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
@@ -554,7 +560,9 @@ public class HwVoiceHandle {
                 break;
             case 20: //风扇
 
-                if (cmdData == HwConstantSendDeviceCmd.mFactoryMap.get(factoryIndex)[1]
+                if (HwConstantSendDeviceCmd.mFactoryMap.get(factoryIndex) == null) {
+                    status = 2;
+                } else if (cmdData == HwConstantSendDeviceCmd.mFactoryMap.get(factoryIndex)[1]
                         || cmdData == HwConstantSendDeviceCmd.mFactoryMap.get(factoryIndex)[2]) {
                     status = 2;
                 } else if (HwConstantSendDeviceCmd.mFactoryMap.get(factoryIndex)[3] == cmdData) {

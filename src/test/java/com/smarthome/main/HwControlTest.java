@@ -116,7 +116,7 @@ public class HwControlTest extends HwTestBase {
                 {37, 0, 0x01, 0, 1}, {37, 0, 0x02, 0, 2}, {21, 0, 0x10, 0, 1}, {21, 0, 0x01, 0, 2},
                 {14, 0x70, 0x01, 0, 1}, {14, 0x70, 0x02, 0, 3}, {14, 0x70, 0x04, 0, 2}, {14, 0x55, 0x01, 0, 2},
                 {11, 0x15, 0x02, 0, 3},
-                {20, 0x70, 0x02, 0, 1}, {20, 0x70, 0x01, 0, 2},
+                {20, 0x70, 0x02, 0, 1}, {20, 0x70, 0x01, 0, 2}, {20, 0x55, 0x01, 0, 2},
                 {5, 0, 0x00, 0, 2}, {5, 0, 0x03, 0, 1}, {29, 0, 0x0A, 0, 1}, {29, 0, 0x09, 0, 2}, {99, 0, 0x01, 0, 2}};
         HwNet.OnCallBack(data(2, put(table(28, 64), 1, area("客厅"))));
         byte[] devices = table(48, 512);
@@ -159,12 +159,14 @@ public class HwControlTest extends HwTestBase {
     public void ctlDeviceOfDimmersAirConditionersAndMediaDevices() {
         HwNet.OnCallBack(data(1, new byte[0]));
         HwNet.OnCallBack(data(2, put(table(28, 64), 1, area("客厅"))));
-        HwNet.OnCallBack(data(0, put(put(put(table(48, 512), 0, device(1, "调光", 0, 21)), 1, device(1, "空调", 0, 30)),
-                2, device(1, "影音", 0, 5))));
+        HwNet.OnCallBack(data(0, put(put(put(put(table(48, 512), 0, device(1, "调光", 0, 21)), 1, device(1, "空调", 0, 30)),
+                2, device(1, "影音", 0, 5)), 3, device(1, "风扇", 0x55, 20))));
         RecordingHandle recording = new RecordingHandle(context);
         recording.ctlDevice(1, named("调光"));
         recording.ctlDevice(2, named("空调"));
         recording.ctlDevice(1, named("影音"));
+        recording.ctlDevice(1, named("风扇"));
+        recording.ctlDevice("打开风扇");
         assertEquals(Arrays.asList("0:10:25", "1:05:0", "2:[-64, 0, 0, 0, 5]"), recording.sent);
     }
 

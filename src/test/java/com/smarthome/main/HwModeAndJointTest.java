@@ -62,6 +62,7 @@ public class HwModeAndJointTest extends HwTestBase {
         assertEquals(5, heardOne(sync(67, 5, mode("影院")), "action_mode_increase_change").getIntExtra("mode_code", -1));
         heardOne(sync(-125, 5, mode("阅读")), "action_mode_increase_change");
         assertEquals("阅读", handle.getModeInfo().get(2).getModeName());
+        assertFalse(SystemConfig.modeVoidCmds.containsKey("执行影院"));
         heardOne(sync(-61, 0), "action_mode_increase_change");
         assertEquals(2, handle.getModeInfo().size());
         assertEquals(Collections.emptyList(), heard(sync(67, 64, mode("影院")), "action_mode_increase_change"));
@@ -106,7 +107,8 @@ public class HwModeAndJointTest extends HwTestBase {
         SystemConfig.areaVoidCmds.put("打开客厅", new String[] {"打开客厅"});
         HashMap<String, String[]> all = SystemConfig.getAllGlobalVoiceCmds();
         assertEquals("你是谁？", all.get("_WHO_ARE_YOU")[0]);
-        assertEquals(Arrays.asList("你还能做什么呢？"), Arrays.asList(all.get("_WHAT_DO_YOU_DO")));
+        assertEquals(Arrays.asList("你能做什么？", "你有什么功能？", "$P(_CHAT_你能做什么？)", "$P(_CHAT_你有什么功能？)", "你还能做什么呢？"),
+                Arrays.asList(all.get("_WHAT_DO_YOU_DO")));
         assertTrue(all.containsKey("打开客厅"));
         assertTrue(all.containsKey("关闭窗帘"));
         assertTrue(all.containsKey("执行回家"));

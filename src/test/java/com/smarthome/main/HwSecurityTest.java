@@ -87,6 +87,9 @@ public class HwSecurityTest extends HwTestBase {
         assertEquals("开机", names.get(0));
         assertEquals("音量+", names.get(1));
         assertEquals("", names.get(2));
+
+        HwNet.OnCallBack(data(37, put(table(200, 24), 3, concat(new byte[] {0x03, 0x04}, new byte[198]))));
+        assertEquals(3, HwInfraredDataInfo.getInstance().getCodeList(0x0304));
     }
 
     @Test

@@ -6,8 +6,8 @@ public class HwConstantSendCmd {
 
 	// 静态定义
 	// 延迟指令
-	public static final int HW_CMD_DELAYED_ONE = 8000;
-	public static final int HW_CMD_DELAYED_TWO = 8000;
+	public static final int HW_CMD_DELAYED_ONE = 1000;
+	public static final int HW_CMD_DELAYED_TWO = 2000;
 	public static final int HW_CMD_DELAYED_THREE = 3000;
 	public static final int HW_CMD_DELAYED_FOUR = 4000;
 	public static final int HW_CMD_DELAYED_FIVE = 5000;

@@ -60,7 +60,7 @@ public class HwJointControlDataInfo {
     }
 
     /**
-     * 每条连动占 64 字节：22 字节名称，后接最多 21 个 2 字节设备码，0xFF 表示空
+     * 每条连动占 64 字节：22 字节名称，后接最多 21 个 2 字节设备码，0xFFFF 表示空
      */
     public void analysisJointData() {
         List<HwJointControlInfo> jointfoList = new ArrayList<>();
@@ -76,7 +76,7 @@ public class HwJointControlDataInfo {
                 System.arraycopy(jointInfoByte, nStartLen + 22, jointDevCode, 0, jointDevCode.length);
                 for (int j = 0; j < 21; j++) {
                     int devStartLen = 0 + 2 * j;
-                    if (jointDevCode[devStartLen] != (byte) 0xFF && jointDevCode[devStartLen + 1] != (byte) 0xFF) {
+                    if (jointDevCode[devStartLen] != (byte) 0xFF || jointDevCode[devStartLen + 1] != (byte) 0xFF) {
                         byte[] devCodeByte = new byte[2];
                         devCodeByte[0] = jointDevCode[devStartLen];
                         devCodeByte[1] = jointDevCode[devStartLen + 1];

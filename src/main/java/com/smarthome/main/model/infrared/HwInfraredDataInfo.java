@@ -61,6 +61,7 @@ public class HwInfraredDataInfo {
     public void analysisInfraredBtnInfo(byte[] iParam){
     	setInfraredInfoByte();
     	infraredBtn.clear();
+    	codeList.clear();
     	System.arraycopy(iParam, 0, infraredBtnByte, 0, iParam.length);
     	for(int i=0;i<24;i++){
     		int len = (210 - 10) * i;

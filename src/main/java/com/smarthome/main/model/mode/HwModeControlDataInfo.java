@@ -53,6 +53,7 @@ public class HwModeControlDataInfo {
     // 模式基本信息解析
     public void analysisModeData(){
     	List<HwModeFandationInfo> modeInfoList = new ArrayList<HwModeFandationInfo>(); 
+    	SystemConfig.modeVoidCmds.clear();
     	for(int i=0;i<64;i++){
     		int nStartLen = 34 * i; //1个模式数据34byte
     		HwModeFandationInfo nUnitModeData = new HwModeFandationInfo();
