@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rensabex.HwNet;
+import com.smarthome.main.constant.HwConstantSendCmd;
 import com.smarthome.main.constant.HwConstantSendDeviceCmd;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.HwNoticeNewsDataInfo;
@@ -176,8 +177,8 @@ public class HwVoiceHandle {
                             i = 11;
                             String gatewayLogin = "{\""+gatewayId+"\":"+HwNet.GetStringMmLong(gatewayPwd.getBytes())+"}";
                             HwMyLog.d(HwMyLog.log,HwMyLog.dataLog+HwMyLog.gatewayLog+"网关登陆数据--"+gatewayId);
-                            byte[] gatewayLoginByte = HwProjectUtil.backSendCmdByte(gatewayLogin.getBytes(), (byte) 7);
-                            gatewayDataInfo.sendGatewayCmd(gatewayLoginByte, 8000);
+                            byte[] gatewayLoginByte = HwProjectUtil.backSendCmdByte(gatewayLogin.getBytes(), HwConstantSendCmd.HW_CMD_HOST_LOGIN);
+                            gatewayDataInfo.sendGatewayCmd(gatewayLoginByte, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
                         }
                     }
                 }
@@ -197,8 +198,8 @@ public class HwVoiceHandle {
     public void loginGateway(HwGatewayInfo hwGatewayInfo){
         String gatewayLogin = "{\""+hwGatewayInfo.getGatewayId()+"\":"+hwGatewayInfo.getGatewayPwd()+"}";
         System.out.println("网关登录Json格式："+hwGatewayInfo.getGatewayId());
-        byte[] userLoginByte = HwProjectUtil.backSendCmdByte(gatewayLogin.getBytes(), (byte) 7);
-        gatewayDataInfo.sendGatewayCmd(userLoginByte, 8000);
+        byte[] userLoginByte = HwProjectUtil.backSendCmdByte(gatewayLogin.getBytes(), HwConstantSendCmd.HW_CMD_HOST_LOGIN);
+        gatewayDataInfo.sendGatewayCmd(userLoginByte, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
     }
 
     //设备执行
@@ -622,35 +623,35 @@ public class HwVoiceHandle {
     //执行场景
     public void sendModeInfo(int model){
         byte[] buff = new byte[2];
-        buff[0] = (byte) 0x1A;// 模式控制;
+        buff[0] = HwConstantSendCmd.HW_CMD_CTRL_MODE;// 模式控制;
         buff[1] = (byte) model;
-        hwModeControlDataInfo.sendCmd(buff, 8000);
+        hwModeControlDataInfo.sendCmd(buff, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
     }
 
     //设备执行
     public void ElectricSendCmd(int deviceId, int dataByte, int channel) {
         byte[] buffData = HwProjectUtil.shortToByteArray((short) deviceId);
         byte[] buffer = new byte[5];
-        buffer[0] = (byte) 0x18;
+        buffer[0] = HwConstantSendCmd.HW_CMD_CTRL_DEV;
         buffer[1] = buffData[0];
         buffer[2] = buffData[1];
         buffer[3] = (byte) dataByte;
         buffer[4] = (byte) channel;
 
-        hwControlDataInfo.sendCmd(buffer, 8000);
+        hwControlDataInfo.sendCmd(buffer, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
     }
 
     //设备执行
     public void ElectricSendCmd(int deviceId, byte[] buffer) {
         byte[] buffData = HwProjectUtil.shortToByteArray((short) deviceId);
         byte[] buffer1 = new byte[8];
-        buffer1[0] = (byte) 0x18;
+        buffer1[0] = HwConstantSendCmd.HW_CMD_CTRL_DEV;
         buffer1[1] = buffData[0];
         buffer1[2] = buffData[1];
         System.arraycopy(buffer, 0, buffer1, 3,
                 buffer.length);
 
-        hwControlDataInfo.sendCmd(buffer1, 8000);
+        hwControlDataInfo.sendCmd(buffer1, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
     }
 
     //获取主机设备列表

@@ -66,89 +66,89 @@ public class HwCallBackData
 				+ iCallParam.length + "---" + result + "主机回调类型：" + cmdType);
 
 		// 新闻通知
-		if (cmdType == 0)
+		if (cmdType == HwConstantSendCmd.HW_CMD_NOTIFY)
 		{
 			HwNoticeNewsDataInfo.getInstance().noticeNews(iCallParam);
 		}
 		// 用户注册返回结果
-		if (cmdType == 1)
+		if (cmdType == HwConstantSendCmd.HW_CMD_USER_MANAGER)
 		{
 			HwUserDataInfo.getInstance().userRegisterResult(iCallParam);
 		}
 		// 用户登录返回结果
-		if (cmdType == 2)
+		if (cmdType == HwConstantSendCmd.HW_CMD_USER_LOGIN)
 		{
 			HwUserDataInfo.getInstance().userLoginResult(iCallParam);
 		}
 		// 主机支持功能
-		if (cmdType == 3)
+		if (cmdType == HwConstantSendCmd.HW_CMD_USER_GET_HOST_STATUS)
 		{
 			HwGatewayDataInfo.getInstance().analysisGatewayInfo(iCallParam);
 		}
 		// 搜索主机
-		if (cmdType == 4)
+		if (cmdType == HwConstantSendCmd.HW_CMD_USER_SEARCH_HOST)
 		{
 			HwGatewayDataInfo.getInstance().seachGateway(iCallParam);
 		}
 		// 添加主机
-		if (cmdType == 5)
+		if (cmdType == HwConstantSendCmd.HW_CMD_USER_ADD_HOST)
 		{
 			HwGatewayDataInfo.getInstance().addGatewayResult(iCallParam);
 		}
 		// 删除网关
-		if (cmdType == 6)
+		if (cmdType == HwConstantSendCmd.HW_CMD_USER_DEL_HOST)
 		{
 			HwGatewayDataInfo.getInstance().delGatewayResult(iCallParam);
 		}
 		// 连接网关
-		if (cmdType == 7)
+		if (cmdType == HwConstantSendCmd.HW_CMD_HOST_LOGIN)
 		{
 			HwGatewayDataInfo.getInstance().loginGatewayResult(iCallParam);
 		}
 		// 主机备份解析
-		if (cmdType == 8)
+		if (cmdType == HwConstantSendCmd.HW_CMD_HOST_DATA_BACKUP)
 		{
 			HwGatewayBackupDataInfo.getInstance().analysisGatewayBackupInfo(
 					iCallParam);
 		}
 		// 主机还原解析
-		if (cmdType == 9)
+		if (cmdType == HwConstantSendCmd.HW_CMD_HOST_DATA_RESTORE)
 		{
 			HwGatewayRestoreDataInfo.getInstance().analysisGatewayRestoreInfo(
 					iCallParam);
 		}
 		// 获取所有分机列表
-		if (cmdType == 10)
+		if (cmdType == HwConstantSendCmd.HW_CMD_GET_AUX_LIST)
 		{
 			HwSlaveListDataInfo.getInstance().getAllSlaveList(iCallParam);
 		}
 		// 获取场景运行列表
-		if (cmdType == 20)
+		if (cmdType == HwConstantSendCmd.HW_CMD_GET_DATA)
 		{
 			HwControlDataInfo.getInstance().analysisDataInfo(iCallParam);
 		}
 		// 添加场景模式
-		if (cmdType == 21)
+		if (cmdType == HwConstantSendCmd.HW_CMD_ADD_DATA)
 		{
 			HwControlDataInfo.getInstance().addOperating(iCallParam);
 		}
 		// 删除场景模式
-		if (cmdType == 22)
+		if (cmdType == HwConstantSendCmd.HW_CMD_DEL_DATA)
 		{
 			HwControlDataInfo.getInstance().delOperating(iCallParam);
 		}
 		// 编辑场景模式
-		if (cmdType == 23)
+		if (cmdType == HwConstantSendCmd.HW_CMD_UPDATE_DATA)
 		{
 			HwControlDataInfo.getInstance().editOperating(iCallParam);
 		}
 		// 设备控制
-		if (cmdType == 24)
+		if (cmdType == HwConstantSendCmd.HW_CMD_CTRL_DEV)
 		{
 			HwControlDataInfo.getInstance().deviceControl(iCallParam);
 		}
 		// 搜索设备
-		if (cmdType == 25)
+		if (cmdType == HwConstantSendCmd.HW_CMD_SEARCH_DEVICE_ID)
 		{
 			HwControlDataInfo.getInstance().searchDevice(iCallParam);
 		}

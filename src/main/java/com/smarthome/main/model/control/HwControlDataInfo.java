@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.smarthome.main.SystemConfig;
+import com.smarthome.main.constant.HwConstantSendCmd;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.HwSendData;
 import com.smarthome.main.model.JointControl.HwJointControlDataInfo;
@@ -156,7 +157,7 @@ public class HwControlDataInfo {
             switch (type)
             {
                 // 获取设备信息成功
-                case 0:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_DEV_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceLog + "获取设备数据");
 
                     // The buffer is reset to 0xFF before the copy because the copy is limited to
@@ -169,7 +170,7 @@ public class HwControlDataInfo {
                     break;
 
                 // 获取房间信息成功
-                case 2:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_AREA_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.areaLog + "获取房间数据");
 
                     setAreaInfoByte();
@@ -179,62 +180,62 @@ public class HwControlDataInfo {
                     break;
 
                 // 增房间信息同步
-                case 66:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_AREA_ADD:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.areaLog + "添加房间数据");
 
                     addAreaSynchronize(dataInfoOperating);
                     break;
 
                 // 编辑房间信息同步
-                case -126:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_AREA_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.areaLog + "编辑房间数据");
 
                     editAreaSynchronize(dataInfoOperating);
                     break;
 
                 // 删除房间信息同步
-                case -62:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_AREA_DEL:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.areaLog + "删除房间数据");
 
                     delAreaSynchronize(dataInfoOperating);
                     break;
 
                 // 增设备信息同步
-                case 64:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_DEV_ADD:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceLog + "添加设备数据");
 
                     addDeviceSynchronize(dataInfoOperating);
                     break;
 
                 // 编辑设备信息同步
-                case -128:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_DEV_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceLog + "编辑设备数据");
                     editDeviceSynchronize(dataInfoOperating);
                     break;
 
                 // 删除设备信息同步
-                case -64:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_DEV_DEL:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceLog + "删除设备数据");
 
                     delDeviceSynchronize(dataInfoOperating);
                     break;
 
                 // 获取设备状态成功
-                case 1:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_DEV_STATUS_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取设备状态数据");
 
                     refreshElectricStatus(dataInfo);
                     break;
 
                 // 获取单个设备状态
-                case -127:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_DEV_STATUS_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取单个设备状态数据" + dataInfoOperating.length);
 
                     setElectricStatusByDevCodeUnique(dataInfoOperating);
                     break;
 
                 // 获取情景信息成功
-                case 3:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_MODE_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "获取情景数据");
 
                     // Each bulk mode, joint, lock and permission reply resets its owner's buffer
@@ -246,42 +247,42 @@ public class HwControlDataInfo {
                     break;
 
                 // 增情景信息同步
-                case 67:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_MODE_ADD:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "添加情景数据");
 
                     HwModeControlDataInfo.getInstance().addModeSynchronize(dataInfoOperating);
                     break;
 
                 // 执行单个情景设备信息
-                case 32:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_MODE_ACTION_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "获取情景动作数据");
 
                     HwModeControlDataInfo.getInstance().analysisModeDevData(dataInfo);
                     break;
 
                 // 编辑情景信息同步
-                case -125:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_MODE_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "编辑情景数据");
 
                     HwModeControlDataInfo.getInstance().editModeSynchronize(dataInfoOperating);
                     break;
 
                 // 删除情景信息同步
-                case -61:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_MODE_DEL:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "删除情景数据");
 
                     HwModeControlDataInfo.getInstance().delModeSynchronize(dataInfoOperating);
                     break;
 
                 // 获取视频信息成功
-                case 4:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_VIDEO_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.videoLog + "获取视频数据");
 
                     Intent itVideo = new Intent("action_get_video_info");
                     mContext.sendBroadcast(itVideo);
                     break;
 
-                case 5:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_JOINT_CONTROL_GET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "获取联控数据" + dataInfo.length);
                     HwJointControlDataInfo.getInstance().setJointInfoByte();
                     HwJointControlDataInfo.getInstance().getAllJointData(dataInfo);
@@ -289,55 +290,55 @@ public class HwControlDataInfo {
                     mContext.sendBroadcast(itJoint);
                     break;
 
-                case 69:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_JOINT_CONTROL_ADD:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "添加联控数据");
                     HwJointControlDataInfo.getInstance().addJointSynchronize(dataInfoOperating);
                     break;
 
-                case -123:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_JOINT_CONTROL_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "编辑联控数据");
                     HwJointControlDataInfo.getInstance().editJointSynchronize(dataInfoOperating);
                     break;
 
-                case -59:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_JOINT_CONTROL_DEL:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "删除联控数据");
                     HwJointControlDataInfo.getInstance().delJointSynchronize(dataInfoOperating);
                     break;
 
                 // 获取报警电话
-                case 33:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_ALARM_PHONE_SET:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "获取报警电话" + dataInfo.length);
                     HwAlarmDataInfo.getInstance().getAllAlarmPhoneData(dataInfo);
                     break;
 
                 // 获取报警历史信息
-                case 34:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_ALARM_HISTORY_INFO:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.modeeLog + "获取报警历史信息" + dataInfo.length);
                     HwAlarmDataInfo.getInstance().getAlarmHistoryInfo(dataInfo);
                     break;
 
                 // 获取指纹门锁用户开锁记录
-                case 35:
+                case HwConstantSendCmd.HW_CMD_GET_DATA_FINGER_LOCK_LOG:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取指纹门锁用户开锁记录");
                     HwFingerprintLockDataInfo.getInstance().setLockUnlockRecordInfoByte();
                     HwFingerprintLockDataInfo.getInstance(mContext).getAllUnlockRecordData(dataInfo);
                     break;
 
                 // 获取指纹门锁用户表
-                case 36:
+                case HwConstantSendCmd.HW_CMD_GET_DATA__FINGER_LOCK_USR:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取指纹门锁用户表" + dataInfo.length);
                     HwFingerprintLockDataInfo.getInstance().setlockUserInfoByte();
                     HwFingerprintLockDataInfo.getInstance(mContext).getAllLockUserData(dataInfo);
                     break;
 
                 // 获取红外自定义遥控器
-                case 37:
+                case HwConstantSendCmd.HHW_CMD_SAVE_INFRAREDCUSTOM:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取红外自定义遥控器");
                     HwInfraredDataInfo.getInstance().setInfraredByte(dataInfo);
                     break;
 
                 // 获取权限组
-                case 38:
+                case HwConstantSendCmd.HW_CMD_PERMISSION_GROUP:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取权限组数据");
                     HwPermissionDataInfo.getInstance().setPermissionGroupInfoByte();
                     HwPermissionDataInfo.getInstance().getAllPermissionGroup(dataInfo);
@@ -346,44 +347,44 @@ public class HwControlDataInfo {
                     break;
 
                 // 获取用户权限数据成功
-                case 39:
+                case HwConstantSendCmd.HW_CMD_USER_GROUP:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取用户权限数据");
                     HwPermissionDataInfo.getInstance().setPremissionUsreInifoByte();
                     HwPermissionDataInfo.getInstance().getAllPermissionUser(dataInfo);
                     break;
 
                 // 权限组添加同步数据
-                case 102:
+                case HwConstantSendCmd.HW_CMD_PERMISSION_GROUP_ADD:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "权限组添加同步数据");
                     HwPermissionDataInfo.getInstance().addPermissionGroupSynchronize(dataInfoOperating);
                     break;
 
                 // 权限组编辑同步数据
-                case -90:
+                case HwConstantSendCmd.HW_CMD_PERMISSION_GROUP_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "权限组编辑同步数据");
                     HwPermissionDataInfo.getInstance().editPermissionGroupSynchronize(dataInfoOperating);
                     break;
 
                 // 权限组删除同步数据
-                case -26:
+                case HwConstantSendCmd.HW_CMD_PERMISSION_GROUP_DEL:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "权限组删除同步数据");
                     HwPermissionDataInfo.getInstance().delPermissionGroupSynchronize(dataInfoOperating);
                     break;
 
                 // 用户权限数据添加同步
-                case 103:
+                case HwConstantSendCmd.HW_CMD_USER_GROUP_ADD:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "用户权限数据添加同步");
                     HwPermissionDataInfo.getInstance().addPermissionUserSynchronize(dataInfoOperating);
                     break;
 
                 // 用户权限数据编辑同步
-                case -89:
+                case HwConstantSendCmd.HW_CMD_USER_GROUP_EDIT:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "用户权限数据编辑同步");
                     HwPermissionDataInfo.getInstance().editPermissionUserSynchronize(dataInfoOperating);
                     break;
 
                 // 用户权限数据删除同步
-                case -25:
+                case HwConstantSendCmd.HW_CMD_USER_GROUP_DEL:
                     HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "用户权限数据删除同步");
                     HwPermissionDataInfo.getInstance().delPermissionUserSynchronize(dataInfoOperating);
                     break;
