@@ -213,11 +213,11 @@ public class HwVoiceHandle {
             case 22: //2路开关、4路开关、可调开关、8路开关，单按钮开关
             case 25: //3路单直开关
                 if (devType == 1) {
-                    dataByte = 0x01;
+                    dataByte = HwConstantSendDeviceCmd.ON_CMD;
                     channel = 0x00;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 } else if (devType == 2) {
-                    dataByte = 0x00;
+                    dataByte = HwConstantSendDeviceCmd.OFF_CMD;
                     channel = 0x00;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
@@ -352,11 +352,11 @@ public class HwVoiceHandle {
                     if(info.contains(hwElectricInfo.getDeviceNames())){
                         System.out.println("控制设备1："+info+"----"+hwElectricInfo.getDeviceNames());
                         if(("打开"+hwElectricInfo.getDeviceNames()).equals(info)){
-                            dataByte = 0x01;
+                            dataByte = HwConstantSendDeviceCmd.ON_CMD;
                             channel = 0x00;
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(info)){
-                            dataByte = 0x00;
+                            dataByte = HwConstantSendDeviceCmd.OFF_CMD;
                             channel = 0x00;
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }
@@ -470,7 +470,7 @@ public class HwVoiceHandle {
             case 2:
             case 22: //2路开关、4路开关、可调开关、8路开关，单按钮开关
             case 25: //3路单直开关
-                if (cmdData == 0x01) {
+                if (cmdData == HwConstantSendDeviceCmd.ON_CMD) {
                     status = 1;
                 } else {
                     status = 2;
