@@ -305,10 +305,10 @@ public class HwVoiceHandle {
                 break;
             case 29://燃气热水器
                 if (devType == 1) {
-                    dataByte = (byte) 0x0A;
+                    dataByte = 0x0A;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 } else if (devType == 2) {
-                    dataByte = (byte) 0x09;
+                    dataByte = 0x09;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
                 break;
@@ -416,37 +416,37 @@ public class HwVoiceHandle {
                 case 29://燃气热水器
                     if (info.contains(hwElectricInfo.getDeviceNames())) {
                         if(("打开"+hwElectricInfo.getDeviceNames()).equals(info)){
-                            dataByte = (byte) 0x0A;
+                            dataByte = 0x0A;
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(info)){
-                            dataByte = (byte) 0x09;
+                            dataByte = 0x09;
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("热风二十八度") || info.contains("热风28度")){
-                            dataByte = (byte) 0x08; //热风28度
+                            dataByte = 0x08; //热风28度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("热风二十六度") || info.contains("热风26度")){
-                            dataByte = (byte) 0x07; //热风26度
+                            dataByte = 0x07; //热风26度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("热风二十四度") || info.contains("热风24度")){
-                            dataByte = (byte) 0x06; //热风24度
+                            dataByte = 0x06; //热风24度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("二十六度") || info.contains("26度")){
-                            dataByte = (byte) 0x05; //26度
+                            dataByte = 0x05; //26度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("二十四度") || info.contains("24度")){
-                            dataByte = (byte) 0x04; //24度
+                            dataByte = 0x04; //24度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("二十二度") || info.contains("22度")){
-                            dataByte = (byte) 0x03; //22度
+                            dataByte = 0x03; //22度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("二十度") || info.contains("20度")){
-                            dataByte = (byte) 0x02; //20度
+                            dataByte = 0x02; //20度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("十八度") || info.contains("18度")){
-                            dataByte = (byte) 0x01; //18度
+                            dataByte = 0x01; //18度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }else if(info.contains("十六度") || info.contains("16度")){
-                            dataByte = (byte) 0x00; //16度
+                            dataByte = 0x00; //16度
                             ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                         }
                     }
@@ -679,9 +679,7 @@ public class HwVoiceHandle {
 
     //区域列表
     public List<HwAreaInfo> getAreaInfo(){
-        List<HwAreaInfo> listAreaInfo = new ArrayList<>();
-        listAreaInfo = hwControlDataInfo.getAreaList();
-        return listAreaInfo;
+        return hwControlDataInfo.getAreaList();
     }
 
 }

@@ -90,7 +90,7 @@ public class HwNoticeNewsDataInfo
 			{
 				return;
 			}
-			int type = (int) iParam[5];
+			int type = iParam[5];
 			// 布撤防等信息
 			if (type == 0)
 			{
@@ -98,7 +98,7 @@ public class HwNoticeNewsDataInfo
 				{
 					return;
 				}
-				int alarmCodeInt = (int) iParam[6];
+				int alarmCodeInt = iParam[6];
 				HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + "报警信息，布撤防信息----"
 						+ alarmCodeInt);
 				Intent it = new Intent("action_get_alarm_arm_info");
@@ -217,7 +217,7 @@ public class HwNoticeNewsDataInfo
 				System.arraycopy(iParam, 6, lockDevCode, 0, lockDevCode.length);
 				int devCode = HwProjectUtil.byte2short(lockDevCode);
 
-				int lockBatteryProgressResult = (int) iParam[8];
+				int lockBatteryProgressResult = iParam[8];
 				HwMyLog.d(HwMyLog.dataLog, "门锁电池电量====:"
 						+ lockBatteryProgressResult);
 				Intent it = new Intent("action_lock_electrivty_change");
@@ -232,7 +232,7 @@ public class HwNoticeNewsDataInfo
 				{
 					return;
 				}
-				int modeCode = (int) iParam[6];
+				int modeCode = iParam[6];
 				String modeName = "";
 				byte[] modeNameByte = new byte[22];
 				System.arraycopy(iParam, 7, modeNameByte, 0,

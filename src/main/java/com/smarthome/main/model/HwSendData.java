@@ -30,9 +30,6 @@ public class HwSendData
 				cmdDesc = i;
 			}
 		}
-		final byte[] CmdDatas = CmdData;
-		final int timeMs = TimeOverMs;
-
 		int reslut = 0;
 
 		new Thread(new Runnable()
@@ -41,7 +38,7 @@ public class HwSendData
 				@Override
 				public void run()
 				{
-					HwNet.SendCmd(CmdDatas, timeMs);
+					HwNet.SendCmd(CmdData, TimeOverMs);
 				}
 			}).start();
 

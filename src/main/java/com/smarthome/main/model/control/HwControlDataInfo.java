@@ -799,7 +799,6 @@ public class HwControlDataInfo {
         if (mParamDevStatus.length < 3 + 7) {
             return;
         }
-        Map<Integer, HwAreaInfo> nAreaDataMap;
         int nAreaSize = mAreaDataMap.size();
 
         // 设备码
@@ -813,10 +812,9 @@ public class HwControlDataInfo {
         HwMyLog.d(HwMyLog.log, HwMyLog.dataLog + HwMyLog.deviceStatusLog + "获取单个设备状态数据---" + nDevCode + "----" + nCmdData);
         HwElectricInfo hwElectricInfo;
         for (int i = 0; i < nAreaSize; i++) {
-            nAreaDataMap = mAreaDataMap;
             // Assumes area map keys are 0..size-1 as built by analysisAreaData; a gap would make
             // get(i) return null and throw.
-            Map<Integer, HwElectricInfo> eleMap = nAreaDataMap.get(i).getElectricInfoDataMap();
+            Map<Integer, HwElectricInfo> eleMap = mAreaDataMap.get(i).getElectricInfoDataMap();
             if (eleMap.size() > 0) {
                 for (int j = 0; j < eleMap.size(); j++) {
                     hwElectricInfo = eleMap.get(j);
