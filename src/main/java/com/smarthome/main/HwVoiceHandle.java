@@ -198,12 +198,12 @@ public class HwVoiceHandle {
     public void loginGateway(HwGatewayInfo hwGatewayInfo){
         String gatewayLogin = "{\""+hwGatewayInfo.getGatewayId()+"\":"+hwGatewayInfo.getGatewayPwd()+"}";
         System.out.println("网关登录Json格式："+hwGatewayInfo.getGatewayId());
-        byte[] userLoginByte = HwProjectUtil.backSendCmdByte(gatewayLogin.getBytes(), HwConstantSendCmd.HW_CMD_HOST_LOGIN);
-        gatewayDataInfo.sendGatewayCmd(userLoginByte, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
+        byte[] gatewayLoginByte = HwProjectUtil.backSendCmdByte(gatewayLogin.getBytes(), HwConstantSendCmd.HW_CMD_HOST_LOGIN);
+        gatewayDataInfo.sendGatewayCmd(gatewayLoginByte, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
     }
 
     //设备执行
-    public void ctlDevice(int devType,HwElectricInfo hwElectricInfo){
+    public void ctlDevice(int ctlType,HwElectricInfo hwElectricInfo){
         byte[] cmd;
         byte dataByte = 0,channel = 0;
         switch (hwElectricInfo.getDeviceType()) {
@@ -212,26 +212,26 @@ public class HwVoiceHandle {
             case 2:
             case 22: //2路开关、4路开关、可调开关、8路开关，单按钮开关
             case 25: //3路单直开关
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = HwConstantSendDeviceCmd.ON_CMD;
                     channel = 0x00;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = HwConstantSendDeviceCmd.OFF_CMD;
                     channel = 0x00;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
                 break;
             case 18://窗帘
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = 0x0B;
                     channel = 0x02;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = 0x43;
                     channel = 0x02;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 3) {
+                } else if (ctlType == 3) {
                     dataByte = 0x23;
                     channel = 0x02;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
@@ -241,34 +241,34 @@ public class HwVoiceHandle {
             case 31: //中央空调
             case 32: //中央空调
             case 33: //中央空调
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = 0x06;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = 0x05;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
                 break;
             case 21: //经典七路调光
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = (byte) (hwElectricInfo.getElectricStatus().getCmdData() | 0x10);
                     if(hwElectricInfo.getElectricStatus().getValue()[0] == 0){
                         channel = 0x19;
                     }
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = (byte) (hwElectricInfo.getElectricStatus().getCmdData() & 0xEF);
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
                 break;
             case 37://经典八路二代单色调光
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = (byte) (hwElectricInfo.getElectricStatus().getCmdData() | 0x01);
                     if(hwElectricInfo.getElectricStatus().getValue()[0] == 0){
                         dataByte = 0x19;
                     }
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = (byte) (hwElectricInfo.getElectricStatus().getCmdData() & 0xFE);
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
@@ -292,33 +292,33 @@ public class HwVoiceHandle {
                 if (HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory()) == null) {
                     break;
                 }
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[1];
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[2];
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 3) {
+                } else if (ctlType == 3) {
                     dataByte = HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[3];
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
                 break;
             case 29://燃气热水器
-                if (devType == 1) {
+                if (ctlType == 1) {
                     dataByte = 0x0A;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     dataByte = 0x09;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), dataByte, channel);
                 }
                 break;
             case 5:
-                if (devType == 1) {
+                if (ctlType == 1) {
                     cmd = new byte[5];
                     cmd[0] = (byte) 0xC0;
                     cmd[4] = 0x05;//影音设备选择按键5
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), cmd);
-                } else if (devType == 2) {
+                } else if (ctlType == 2) {
                     cmd = new byte[5];
                     cmd[0] = (byte) 0xC0;
                     ElectricSendCmd(hwElectricInfo.getDeviceCode(), cmd);
@@ -459,12 +459,12 @@ public class HwVoiceHandle {
 
     public Integer getDeviceStatus(HwElectricInfo hwElectricInfo) {
         Integer status = 1;
-        int model = hwElectricInfo.getDeviceType();
+        int deviceType = hwElectricInfo.getDeviceType();
         int cmdData = hwElectricInfo.getElectricStatus().getCmdData();
         byte[] value = hwElectricInfo.getElectricStatus().getValue();
         byte factoryIndex = hwElectricInfo.getDeviceFactory();
 
-        switch (model) {
+        switch (deviceType) {
             case 0:
             case 1:
             case 2:
@@ -621,10 +621,10 @@ public class HwVoiceHandle {
     }
 
     //执行场景
-    public void sendModeInfo(int model){
+    public void sendModeInfo(int modeCode){
         byte[] buff = new byte[2];
         buff[0] = HwConstantSendCmd.HW_CMD_CTRL_MODE;// 模式控制;
-        buff[1] = (byte) model;
+        buff[1] = (byte) modeCode;
         hwModeControlDataInfo.sendCmd(buff, HwConstantSendCmd.HW_CMD_DELAYED_EIGHT);
     }
 
