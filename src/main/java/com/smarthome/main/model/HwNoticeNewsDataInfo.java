@@ -159,11 +159,11 @@ public class HwNoticeNewsDataInfo
 			else if (type == 2)
 			{
 				HwMyLog.d(HwMyLog.log, "获取当前主机版本");
-				byte[] gateayCurrentVersion = new byte[iParam.length - 6];
-				System.arraycopy(iParam, 6, gateayCurrentVersion, 0,
-						gateayCurrentVersion.length);
+				byte[] gatewayCurrentVersion = new byte[iParam.length - 6];
+				System.arraycopy(iParam, 6, gatewayCurrentVersion, 0,
+						gatewayCurrentVersion.length);
 				String gatewayVersion = HwProjectUtil
-						.byteToString(gateayCurrentVersion);
+						.byteToString(gatewayCurrentVersion);
 				HwMyLog.d(HwMyLog.log, "当前主机版本：" + gatewayVersion);
 
 				Intent it = new Intent("action_gateway_current_version");
@@ -174,13 +174,13 @@ public class HwNoticeNewsDataInfo
 			else if (type == 3)
 			{
 				HwMyLog.d(HwMyLog.log, "获取更新主机版本");
-				byte[] gateayUpdatedVersion = new byte[iParam.length - 6];
-				System.arraycopy(iParam, 6, gateayUpdatedVersion, 0,
-						gateayUpdatedVersion.length);
+				byte[] gatewayUpdatedVersion = new byte[iParam.length - 6];
+				System.arraycopy(iParam, 6, gatewayUpdatedVersion, 0,
+						gatewayUpdatedVersion.length);
 				String updatedVersion = HwProjectUtil
-						.byteToString(gateayUpdatedVersion);
+						.byteToString(gatewayUpdatedVersion);
 				String updatedVersionFileName = HwProjectUtil
-						.byteToStringVersionFileName(gateayUpdatedVersion)
+						.byteToStringVersionFileName(gatewayUpdatedVersion)
 						.trim();
 				HwMyLog.d(HwMyLog.log, "更新主机版本：" + updatedVersion + "=====:"
 						+ updatedVersionFileName);
@@ -193,13 +193,13 @@ public class HwNoticeNewsDataInfo
 			// 主机升级进度
 			else if (type == 4)
 			{
-				byte[] gateayUpdatedProgress = new byte[iParam.length - 6];
-				System.arraycopy(iParam, 6, gateayUpdatedProgress, 0,
-						gateayUpdatedProgress.length);
+				byte[] gatewayUpdatedProgress = new byte[iParam.length - 6];
+				System.arraycopy(iParam, 6, gatewayUpdatedProgress, 0,
+						gatewayUpdatedProgress.length);
 				HwMyLog.d(HwMyLog.dataLog, "获取主机升级进度====:"
-						+ Arrays.toString(gateayUpdatedProgress));
+						+ Arrays.toString(gatewayUpdatedProgress));
 				int gatewayUpdatedProgressResult = HwProjectUtil
-						.byteArrayToShort(gateayUpdatedProgress);
+						.byteArrayToShort(gatewayUpdatedProgress);
 				HwMyLog.d(HwMyLog.log, "主机升级进度：" + gatewayUpdatedProgressResult);
 
 				Intent it = new Intent("action_gateway_upgrade_progress");

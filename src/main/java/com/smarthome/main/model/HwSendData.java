@@ -30,7 +30,7 @@ public class HwSendData
 				cmdDesc = i;
 			}
 		}
-		int reslut = 0;
+		int result = 0;
 
 		new Thread(new Runnable()
 			{
@@ -46,8 +46,8 @@ public class HwSendData
 				HwMyLog.log,
 				HwMyLog.dataLog + "发送Jni命令："
 						+ HwConstantSendCmd.HW_CMD_STRING_DESC[cmdDesc] + "---返回结果--- "
-						+ reslut);
+						+ result);
 
-		return reslut;
+		return result;
 	}
 }

@@ -63,7 +63,7 @@ public class HwJointControlDataInfo {
      * 每条连动占 64 字节：22 字节名称，后接最多 21 个 2 字节设备码，0xFFFF 表示空
      */
     public void analysisJointData() {
-        List<HwJointControlInfo> jointfoList = new ArrayList<>();
+        List<HwJointControlInfo> jointInfoList = new ArrayList<>();
         for (int i = 0; i < 64; i++) {
             int nStartLen = 64 * i;
             if (jointInfoByte[nStartLen] != (byte) 0xFF) {
@@ -88,14 +88,14 @@ public class HwJointControlDataInfo {
                 }
                 jointControlInfo.setJointIndex(i);
                 jointControlInfo.setJointDevCode(jointDevCodeList);
-                jointfoList.add(jointControlInfo);
+                jointInfoList.add(jointControlInfo);
             }
         }
-        this.jointList = jointfoList;
+        this.jointList = jointInfoList;
     }
 
-    private static boolean isValidJointIndex(int modeCode) {
-        return modeCode >= 0 && modeCode < jointInfoByte.length / 64;
+    private static boolean isValidJointIndex(int jointCode) {
+        return jointCode >= 0 && jointCode < jointInfoByte.length / 64;
     }
 
     /**
@@ -105,19 +105,19 @@ public class HwJointControlDataInfo {
         if (iParam == null || iParam.length < 2 + 64) {
             return;
         }
-        byte[] nDevCodeByte = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
-        if (!isValidJointIndex(modeCode)) {
+        byte[] nJointCodeByte = new byte[2];
+        nJointCodeByte[0] = iParam[0];
+        nJointCodeByte[1] = iParam[1];
+        int jointCode = HwProjectUtil.byte2short(nJointCodeByte);
+        if (!isValidJointIndex(jointCode)) {
             return;
         }
-        System.arraycopy(iParam, 2, jointInfoByte, modeCode * 64, 64);
+        System.arraycopy(iParam, 2, jointInfoByte, jointCode * 64, 64);
 
         analysisJointData();
 
         Intent it = new Intent("action_joint_increase_change");
-        it.putExtra("joint_code", modeCode);
+        it.putExtra("joint_code", jointCode);
         mContext.sendBroadcast(it);
     }
 
@@ -128,18 +128,18 @@ public class HwJointControlDataInfo {
         if (iParam == null || iParam.length < 2 + 64) {
             return;
         }
-        byte[] nDevCodeByte = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
-        if (!isValidJointIndex(modeCode)) {
+        byte[] nJointCodeByte = new byte[2];
+        nJointCodeByte[0] = iParam[0];
+        nJointCodeByte[1] = iParam[1];
+        int jointCode = HwProjectUtil.byte2short(nJointCodeByte);
+        if (!isValidJointIndex(jointCode)) {
             return;
         }
-        System.arraycopy(iParam, 2, jointInfoByte, modeCode * 64, 64);
+        System.arraycopy(iParam, 2, jointInfoByte, jointCode * 64, 64);
         analysisJointData();
 
         Intent it = new Intent("action_joint_increase_change");
-        it.putExtra("joint_code", modeCode);
+        it.putExtra("joint_code", jointCode);
 
         mContext.sendBroadcast(it);
     }
@@ -151,22 +151,22 @@ public class HwJointControlDataInfo {
         if (iParam == null || iParam.length < 2) {
             return;
         }
-        byte[] nDevCodeByte = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
-        if (!isValidJointIndex(modeCode)) {
+        byte[] nJointCodeByte = new byte[2];
+        nJointCodeByte[0] = iParam[0];
+        nJointCodeByte[1] = iParam[1];
+        int jointCode = HwProjectUtil.byte2short(nJointCodeByte);
+        if (!isValidJointIndex(jointCode)) {
             return;
         }
-        byte[] delArea = new byte[64];
-        for (int i=0;i<delArea.length;i++){
-            delArea[i] = (byte)0xFF;
+        byte[] delJoint = new byte[64];
+        for (int i=0;i<delJoint.length;i++){
+            delJoint[i] = (byte)0xFF;
         }
-        System.arraycopy(delArea, 0, jointInfoByte, modeCode * 64, 64);
+        System.arraycopy(delJoint, 0, jointInfoByte, jointCode * 64, 64);
 
         analysisJointData();
         Intent it = new Intent("action_joint_increase_change");
-        it.putExtra("joint_code", modeCode);
+        it.putExtra("joint_code", jointCode);
         mContext.sendBroadcast(it);
     }
 

@@ -56,14 +56,14 @@ public class HwSlaveListDataInfo {
         List<HwSlaveList> slaveList = new ArrayList<>();
         JsonParser parser = new JsonParser();
         JsonObject object = null;
-        boolean isJson = false;
+        boolean parseFailed = false;
         try {
             object = (JsonObject) parser.parse(slaveListJson);
         }catch (Exception e){
-            isJson = true;
+            parseFailed = true;
             HwMyLog.d(HwMyLog.log, HwMyLog.dataLog +HwMyLog.gatewayLog + "从机Json数据12--" + slaveListJson);
         }
-        if (!isJson){
+        if (!parseFailed){
             JsonArray array = object.get("AuxList").getAsJsonArray();
             for (int i=0;i<array.size();i++){
                 HwSlaveList slaveInfo = new HwSlaveList();

@@ -101,15 +101,15 @@ public class HwPermissionDataInfo {
 
     // 2.用户列表信息相关----------------------------------------------------
     // 用户列表信息缓存数据
-    private static byte[] premissionUsreInfoByte = new byte[32 * 256];
+    private static byte[] permissionUserInfoByte = new byte[32 * 256];
 
     /**
      * Marks every user record empty by filling the cache with 0xFF; parsed lists are not rebuilt
      * until the next parse.
      */
     public void setPremissionUsreInifoByte() {
-        for (int i = 0; i < premissionUsreInfoByte.length; i++) {
-            premissionUsreInfoByte[i] = (byte) 0xFF;
+        for (int i = 0; i < permissionUserInfoByte.length; i++) {
+            permissionUserInfoByte[i] = (byte) 0xFF;
         }
     }
 
@@ -201,10 +201,10 @@ public class HwPermissionDataInfo {
         if (iParam == null || iParam.length < 2 + 600) {
             return;
         }
-        byte nDevCodeByte[] = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int permissionCode = HwProjectUtil.byte2short(nDevCodeByte);
+        byte nGroupCodeByte[] = new byte[2];
+        nGroupCodeByte[0] = iParam[0];
+        nGroupCodeByte[1] = iParam[1];
+        int permissionCode = HwProjectUtil.byte2short(nGroupCodeByte);
         // Codes outside 0..15 are dropped so the 600-byte copy stays inside the 16-slot cache.
         if (!isIndexInRange(permissionCode, 16)) {
             return;
@@ -226,10 +226,10 @@ public class HwPermissionDataInfo {
         if (iParam == null || iParam.length < 2 + 600) {
             return;
         }
-        byte nDevCodeByte[] = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int permissionCode = HwProjectUtil.byte2short(nDevCodeByte);
+        byte nGroupCodeByte[] = new byte[2];
+        nGroupCodeByte[0] = iParam[0];
+        nGroupCodeByte[1] = iParam[1];
+        int permissionCode = HwProjectUtil.byte2short(nGroupCodeByte);
         if (!isIndexInRange(permissionCode, 16)) {
             return;
         }
@@ -246,19 +246,19 @@ public class HwPermissionDataInfo {
         if (iParam == null || iParam.length < 2) {
             return;
         }
-        byte nDevCodeByte[] = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int permissionCode = HwProjectUtil.byte2short(nDevCodeByte);
+        byte nGroupCodeByte[] = new byte[2];
+        nGroupCodeByte[0] = iParam[0];
+        nGroupCodeByte[1] = iParam[1];
+        int permissionCode = HwProjectUtil.byte2short(nGroupCodeByte);
         if (!isIndexInRange(permissionCode, 16)) {
             return;
         }
         // A deleted slot is filled with 0xFF so the parser treats it as empty.
-        byte delArea[] = new byte[600];
-        for (int i = 0; i < delArea.length; i++) {
-            delArea[i] = (byte) 0xFF;
+        byte delGroup[] = new byte[600];
+        for (int i = 0; i < delGroup.length; i++) {
+            delGroup[i] = (byte) 0xFF;
         }
-        System.arraycopy(delArea, 0, permissionGroupInfoByte,
+        System.arraycopy(delGroup, 0, permissionGroupInfoByte,
                 600 * permissionCode, 600);
         analysisPermissionGroupData();
         Intent it = new Intent("action_permision_group_increase_change");
@@ -271,8 +271,8 @@ public class HwPermissionDataInfo {
             byte[] iParam) {
         // Same rule as for groups: extra bytes beyond 32 * 256 are ignored, missing ones leave old
         // data in place.
-        System.arraycopy(iParam, 0, premissionUsreInfoByte, 0,
-                Math.min(iParam.length, premissionUsreInfoByte.length));
+        System.arraycopy(iParam, 0, permissionUserInfoByte, 0,
+                Math.min(iParam.length, permissionUserInfoByte.length));
         analysisPermissionUserData();
     }
 
@@ -282,24 +282,24 @@ public class HwPermissionDataInfo {
         userPermission.clear();
         for (int i = 0; i < 256; i++) {
             int nStartLen = 32 * i;
-            if (premissionUsreInfoByte[nStartLen] != (byte) 0xFF
-                    && premissionUsreInfoByte[nStartLen + 1] != (byte) 0xFF) {
+            if (permissionUserInfoByte[nStartLen] != (byte) 0xFF
+                    && permissionUserInfoByte[nStartLen + 1] != (byte) 0xFF) {
                 HwPermissionUserInfo permissionUserInfo = new HwPermissionUserInfo();
                 // 数据信息各项解析
                 //用户代号
                 permissionUserInfo.setPermissionUserCode(i);
                 // 用户昵称
                 byte permissionUserName[] = new byte[22];
-                System.arraycopy(premissionUsreInfoByte, nStartLen,
+                System.arraycopy(permissionUserInfoByte, nStartLen,
                         permissionUserName, 0, permissionUserName.length);
                 permissionUserInfo.setUserName(HwProjectUtil
                         .byteToString(permissionUserName));
                 permissionUserInfo.setUserNameByte(permissionUserName);
                 // 用户所属权限组
-                permissionUserInfo.setBelongGroup(premissionUsreInfoByte[nStartLen
+                permissionUserInfo.setBelongGroup(permissionUserInfoByte[nStartLen
                         + permissionUserName.length]);
                 // 序列
-                permissionUserInfo.setFlag(premissionUsreInfoByte[nStartLen
+                permissionUserInfo.setFlag(permissionUserInfoByte[nStartLen
                         + permissionUserName.length + 1]);
                 // 密钥生效日期
                 byte startUtcTime[] = new byte[4];
@@ -307,7 +307,7 @@ public class HwPermissionDataInfo {
                 // group byte and the flag byte; the end time follows at offset 28, filling the
                 // record to 32.
                 System.arraycopy(
-                        premissionUsreInfoByte,
+                        permissionUserInfoByte,
                         nStartLen + permissionUserName.length
                                 + 1 + 1, startUtcTime, 0,
                         startUtcTime.length);
@@ -318,13 +318,13 @@ public class HwPermissionDataInfo {
                 // 密钥过期日期
                 byte endUtcTime[] = new byte[4];
                 System.arraycopy(
-                        premissionUsreInfoByte,
+                        permissionUserInfoByte,
                         nStartLen + permissionUserName.length
                                 + 1 + 1 + startUtcTime.length,
                         endUtcTime, 0, endUtcTime.length);
-                int endtUtc = HwProjectUtil.byteArrayToInt(endUtcTime);
+                int endUtc = HwProjectUtil.byteArrayToInt(endUtcTime);
                 permissionUserInfo
-                        .setEndDate(HwProjectUtil.getDataUtc(endtUtc));
+                        .setEndDate(HwProjectUtil.getDataUtc(endUtc));
                 permissionUserInfoList.add(permissionUserInfo);
                 // userPermission is only filled when groups are already parsed; if users arrive
                 // before groups, the map stays empty until analysisPermissionGroupData runs and
@@ -363,10 +363,10 @@ public class HwPermissionDataInfo {
         if (iParam == null || iParam.length < 2 + 32) {
             return;
         }
-        byte nDevCodeByte[] = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int permissionUserCode = HwProjectUtil.byte2short(nDevCodeByte);
+        byte nUserCodeByte[] = new byte[2];
+        nUserCodeByte[0] = iParam[0];
+        nUserCodeByte[1] = iParam[1];
+        int permissionUserCode = HwProjectUtil.byte2short(nUserCodeByte);
         // Codes outside 0..255 are dropped so the 32-byte copy stays inside the 256-record cache.
         if (!isIndexInRange(permissionUserCode, 256)) {
             return;
@@ -377,7 +377,7 @@ public class HwPermissionDataInfo {
         userName = HwProjectUtil.byteToString(permissionUserName);
         // The 32-byte user record starts after the 2-byte code; user n occupies bytes 32*n to
         // 32*n+31 of the cache, so user 5 starts at 160.
-        System.arraycopy(iParam, 2, premissionUsreInfoByte,
+        System.arraycopy(iParam, 2, permissionUserInfoByte,
                 32 * permissionUserCode, 32);
         analysisPermissionUserData();
         // iParam[24] is the first byte after the 22 name bytes (the belong-group byte). The add
@@ -395,14 +395,14 @@ public class HwPermissionDataInfo {
         if (iParam == null || iParam.length < 2 + 32) {
             return;
         }
-        byte nDevCodeByte[] = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int permissionUserCode = HwProjectUtil.byte2short(nDevCodeByte);
+        byte nUserCodeByte[] = new byte[2];
+        nUserCodeByte[0] = iParam[0];
+        nUserCodeByte[1] = iParam[1];
+        int permissionUserCode = HwProjectUtil.byte2short(nUserCodeByte);
         if (!isIndexInRange(permissionUserCode, 256)) {
             return;
         }
-        System.arraycopy(iParam, 2, premissionUsreInfoByte,
+        System.arraycopy(iParam, 2, permissionUserInfoByte,
                 32 * permissionUserCode, 32);
         analysisPermissionUserData();
         Intent it = new Intent("action_permision_user_increase_change");
@@ -415,19 +415,19 @@ public class HwPermissionDataInfo {
         if (iParam == null || iParam.length < 2) {
             return;
         }
-        byte nDevCodeByte[] = new byte[2];
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
-        int permissionUserCode = HwProjectUtil.byte2short(nDevCodeByte);
+        byte nUserCodeByte[] = new byte[2];
+        nUserCodeByte[0] = iParam[0];
+        nUserCodeByte[1] = iParam[1];
+        int permissionUserCode = HwProjectUtil.byte2short(nUserCodeByte);
         if (!isIndexInRange(permissionUserCode, 256)) {
             return;
         }
         // Clearing to 0xFF marks the user record empty for analysisPermissionUserData.
-        byte delArea[] = new byte[32];
-        for (int i = 0; i < delArea.length; i++) {
-            delArea[i] = (byte) 0xFF;
+        byte delUser[] = new byte[32];
+        for (int i = 0; i < delUser.length; i++) {
+            delUser[i] = (byte) 0xFF;
         }
-        System.arraycopy(delArea, 0, premissionUsreInfoByte,
+        System.arraycopy(delUser, 0, permissionUserInfoByte,
                 32 * permissionUserCode, 32);
         analysisPermissionUserData();
         Intent it = new Intent("action_permision_user_increase_change");

@@ -470,12 +470,12 @@ public class HwControlDataInfo {
             return;
         }
         // 房间码
-        byte[] nDevCodeByte = new byte[2];
+        byte[] nAreaCodeByte = new byte[2];
 
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
+        nAreaCodeByte[0] = iParam[0];
+        nAreaCodeByte[1] = iParam[1];
 
-        int areaCode = HwProjectUtil.byte2short(nDevCodeByte);
+        int areaCode = HwProjectUtil.byte2short(nAreaCodeByte);
         // The code comes from the packet, so it is bounded to the 64 slots (1792 / 28) before it
         // is used as a byte offset.
         if (!isSlotInRange(areaCode, 28, areaInfoByte)) {
@@ -499,12 +499,12 @@ public class HwControlDataInfo {
         if (iParam.length < 2 + 28) {
             return;
         }
-        byte[] nDevCodeByte = new byte[2];
+        byte[] nAreaCodeByte = new byte[2];
 
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
+        nAreaCodeByte[0] = iParam[0];
+        nAreaCodeByte[1] = iParam[1];
 
-        int areaCode = HwProjectUtil.byte2short(nDevCodeByte);
+        int areaCode = HwProjectUtil.byte2short(nAreaCodeByte);
         if (!isSlotInRange(areaCode, 28, areaInfoByte)) {
             return;
         }
@@ -523,12 +523,12 @@ public class HwControlDataInfo {
     {
         // Unlike add and edit, there is no length check here, so a packet shorter than 2 bytes
         // throws.
-        byte[] nDevCodeByte = new byte[2];
+        byte[] nAreaCodeByte = new byte[2];
 
-        nDevCodeByte[0] = iParam[0];
-        nDevCodeByte[1] = iParam[1];
+        nAreaCodeByte[0] = iParam[0];
+        nAreaCodeByte[1] = iParam[1];
 
-        int areaCode = HwProjectUtil.byte2short(nDevCodeByte);
+        int areaCode = HwProjectUtil.byte2short(nAreaCodeByte);
         if (!isSlotInRange(areaCode, 28, areaInfoByte)) {
             return;
         }

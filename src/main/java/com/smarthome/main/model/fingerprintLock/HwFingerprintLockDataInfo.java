@@ -50,7 +50,7 @@ public class HwFingerprintLockDataInfo {
 
 
     private List<HwFingerprintLockInfo> fingerprintLockInfoList = new ArrayList<>();  //指纹门锁所有用户信息
-    private List<Integer> lockUserCode = new ArrayList<>();
+    private List<Integer> lockDevIdList = new ArrayList<>();
     private Map<Integer,List<HwFingerprintLockInfo>> fingerprintLockInfoListMap = new HashMap<>(); //根据设备分类信息存放
     private List<HwFingerprintLockUnlockRecordInfo> hwFingerprintLockUnlockRecordInfoList = new ArrayList<>();
     private Map<Integer,List<HwFingerprintLockUnlockRecordInfo>> hwFingerprintLockUnlockRecordInfoListMap = new HashMap<>(); //根据设备分类开锁记录信息存放
@@ -132,9 +132,9 @@ public class HwFingerprintLockDataInfo {
         // list reference see it emptied by the clear below.
         List<HwFingerprintLockUnlockRecordInfo> fingerprintLockUnlockRecordInfoArrayList = new ArrayList<>();
         hwFingerprintLockUnlockRecordInfoList.clear();
-        // lockUserCode is shared with the user parser. Here it is reused to collect distinct
-        // device IDs found in records.
-        lockUserCode.clear();
+        // lockDevIdList is shared with the user parser. Here it collects the distinct device IDs
+        // found in records.
+        lockDevIdList.clear();
 
         for(int i = 0;i < 1000; i++)
         {
@@ -147,22 +147,22 @@ public class HwFingerprintLockDataInfo {
                 HwFingerprintLockUnlockRecordInfo hwFingerprintLockUnlockRecordInfo = new HwFingerprintLockUnlockRecordInfo();
                 // Record layout: bytes 0-3 hold the UTC time, bytes 4-5 the lock device ID, byte 6
                 // the user ID (unsigned), and byte 7 the lock type.
-                byte[] ublockTime = new byte[4];
-                System.arraycopy(unlockRecordInfoByte,nStartLen,ublockTime,0,ublockTime.length);
-                int utc = HwProjectUtil.byteArrayToInt(ublockTime);
+                byte[] unlockTimeByte = new byte[4];
+                System.arraycopy(unlockRecordInfoByte,nStartLen,unlockTimeByte,0,unlockTimeByte.length);
+                int utc = HwProjectUtil.byteArrayToInt(unlockTimeByte);
                 hwFingerprintLockUnlockRecordInfo.setUnlockRecordTime(HwProjectUtil.getDataUtc(utc));
-                byte[] luckDevId = new byte[2];
-                System.arraycopy(unlockRecordInfoByte,nStartLen + 4,luckDevId,0,luckDevId.length);
-                int lockDevId = HwProjectUtil.byte2short(luckDevId);
+                byte[] lockDevIdByte = new byte[2];
+                System.arraycopy(unlockRecordInfoByte,nStartLen + 4,lockDevIdByte,0,lockDevIdByte.length);
+                int lockDevId = HwProjectUtil.byte2short(lockDevIdByte);
 
                 // Keeps device IDs unique and in first-seen order. That order sets the order of
                 // keys added to the map.
-                if (!lockUserCode.contains(lockDevId))
+                if (!lockDevIdList.contains(lockDevId))
                 {
-                    lockUserCode.add(lockDevId);
+                    lockDevIdList.add(lockDevId);
                 }
 
-                hwFingerprintLockUnlockRecordInfo.setUnlockId(HwProjectUtil.byte2short(luckDevId));
+                hwFingerprintLockUnlockRecordInfo.setUnlockId(HwProjectUtil.byte2short(lockDevIdByte));
                 hwFingerprintLockUnlockRecordInfo.setUnlockUserId(HwProjectUtil.getUnsignedByte(unlockRecordInfoByte[nStartLen + 6]));
                 hwFingerprintLockUnlockRecordInfo.setLockType(unlockRecordInfoByte[nStartLen + 7]);
                 fingerprintLockUnlockRecordInfoArrayList.add(hwFingerprintLockUnlockRecordInfo);
@@ -174,9 +174,9 @@ public class HwFingerprintLockDataInfo {
         hwFingerprintLockUnlockRecordInfoListMap.clear();
         // Groups records by device ID. This is an O(devices × records) scan, and each record lands
         // in exactly one device's list.
-        for (int k = 0; k < lockUserCode.size(); k++)
+        for (int k = 0; k < lockDevIdList.size(); k++)
         {
-            int lockDevId = lockUserCode.get(k);
+            int lockDevId = lockDevIdList.get(k);
 
             List<HwFingerprintLockUnlockRecordInfo> list = new ArrayList<>();
             for (int j = 0; j < hwFingerprintLockUnlockRecordInfoList.size(); j++)
@@ -200,9 +200,9 @@ public class HwFingerprintLockDataInfo {
     {
         // Same swap pattern as the record parser: the old list is cleared in place and then
         // replaced.
-        List<HwFingerprintLockInfo> fingerprintLockeUserList = new ArrayList<>();
+        List<HwFingerprintLockInfo> fingerprintLockUserList = new ArrayList<>();
         fingerprintLockInfoList.clear();
-        lockUserCode.clear();
+        lockDevIdList.clear();
 
         for(int i = 0;i < 255; i++)
         {
@@ -214,41 +214,41 @@ public class HwFingerprintLockDataInfo {
             {
                 HwMyLog.d(HwMyLog.log, "解析指纹门锁数据");
                 HwFingerprintLockInfo hwFingerprintLockInfo = new HwFingerprintLockInfo();
-                byte[] luckDevId = new byte[2];
-                System.arraycopy(lockUserInfoByte,nStartLen,luckDevId,0,luckDevId.length);
-                int lockDevId = HwProjectUtil.byte2short(luckDevId);
+                byte[] lockDevIdByte = new byte[2];
+                System.arraycopy(lockUserInfoByte,nStartLen,lockDevIdByte,0,lockDevIdByte.length);
+                int lockDevId = HwProjectUtil.byte2short(lockDevIdByte);
 
 
-                if (!lockUserCode.contains(lockDevId))
+                if (!lockDevIdList.contains(lockDevId))
                 {
-                    lockUserCode.add(lockDevId);
+                    lockDevIdList.add(lockDevId);
                 }
 
 
-                hwFingerprintLockInfo.setLockDevId(HwProjectUtil.byte2short(luckDevId));
+                hwFingerprintLockInfo.setLockDevId(HwProjectUtil.byte2short(lockDevIdByte));
                 hwFingerprintLockInfo.setLockUserId(HwProjectUtil.getUnsignedByte(lockUserInfoByte[nStartLen + 2]));
                 hwFingerprintLockInfo.setLockUserType(lockUserInfoByte[nStartLen + 3]);
-                byte[] luckUserName = new byte[22];
-                System.arraycopy(lockUserInfoByte,nStartLen + 4,luckUserName,0,luckUserName.length);
-                hwFingerprintLockInfo.setLockUserName(HwProjectUtil.byteToStringTwo(luckUserName).trim());
+                byte[] lockUserNameByte = new byte[22];
+                System.arraycopy(lockUserInfoByte,nStartLen + 4,lockUserNameByte,0,lockUserNameByte.length);
+                hwFingerprintLockInfo.setLockUserName(HwProjectUtil.byteToStringTwo(lockUserNameByte).trim());
                 hwFingerprintLockInfo.setLockMode(lockUserInfoByte[nStartLen + 26]);
                 // The user code is the slot index 0-254, not a value read from the slot's bytes.
                 hwFingerprintLockInfo.setLockUserCode(i);
-                HwMyLog.d(HwMyLog.log, "指纹门锁数据设备ID："+HwProjectUtil.byte2short(luckDevId));
-                HwMyLog.d(HwMyLog.log, "指纹门锁数据用户ID："+HwProjectUtil.byte2short(luckDevId));
+                HwMyLog.d(HwMyLog.log, "指纹门锁数据设备ID："+HwProjectUtil.byte2short(lockDevIdByte));
+                HwMyLog.d(HwMyLog.log, "指纹门锁数据用户ID："+HwProjectUtil.byte2short(lockDevIdByte));
                 HwMyLog.d(HwMyLog.log, "指纹门锁数据用户类型："+lockUserInfoByte[nStartLen + 3]);
-                HwMyLog.d(HwMyLog.log, "指纹门锁数据用户名称："+HwProjectUtil.byteToString(luckUserName).trim());
+                HwMyLog.d(HwMyLog.log, "指纹门锁数据用户名称："+HwProjectUtil.byteToString(lockUserNameByte).trim());
                 HwMyLog.d(HwMyLog.log, "指纹门锁数据用户数据Code值："+hwFingerprintLockInfo.getLockUserCode());
-                fingerprintLockeUserList.add(hwFingerprintLockInfo);
+                fingerprintLockUserList.add(hwFingerprintLockInfo);
 
             }
         }
-        fingerprintLockInfoList = fingerprintLockeUserList;
+        fingerprintLockInfoList = fingerprintLockUserList;
 
         fingerprintLockInfoListMap.clear();
-        for (int k = 0; k < lockUserCode.size(); k++)
+        for (int k = 0; k < lockDevIdList.size(); k++)
         {
-            int lockDevId = lockUserCode.get(k);
+            int lockDevId = lockDevIdList.get(k);
 
             List<HwFingerprintLockInfo> list = new ArrayList<>();
             for (int j = 0; j < fingerprintLockInfoList.size(); j++)

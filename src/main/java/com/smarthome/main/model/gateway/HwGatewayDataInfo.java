@@ -121,9 +121,9 @@ public class HwGatewayDataInfo {
         int result = HwProjectUtil.byteArrayToInt(resultInt);
         // The JSON payload starts at offset 5, so byte 4 is skipped. Input shorter than 5 bytes
         // makes a negative array size and throws.
-        byte[] gateay = new byte[iParam.length - 5];
-        System.arraycopy(iParam,5,gateay,0,gateay.length);
-        String gatewayJson = HwProjectUtil.byteToString(gateay);
+        byte[] gatewayByte = new byte[iParam.length - 5];
+        System.arraycopy(iParam,5,gatewayByte,0,gatewayByte.length);
+        String gatewayJson = HwProjectUtil.byteToString(gatewayByte);
         // An empty payload clears the list in place. A non-empty one replaces the list even when
         // the result code is negative.
         if (!gatewayJson.equals(""))
@@ -169,9 +169,9 @@ public class HwGatewayDataInfo {
     public void seachGateway(byte[] iParam){
         // Cleared before parsing, so a search with an empty payload leaves an empty result.
         searchGatewayList.clear();
-        byte[] gateay = new byte[iParam.length - 5];
-        System.arraycopy(iParam,5,gateay,0,gateay.length);
-        String gatewayJson = HwProjectUtil.byteToString(gateay);
+        byte[] gatewayByte = new byte[iParam.length - 5];
+        System.arraycopy(iParam,5,gatewayByte,0,gatewayByte.length);
+        String gatewayJson = HwProjectUtil.byteToString(gatewayByte);
         if (!gatewayJson.equals("")) {
             searchGatewayList = analysisGatewayInfo(gatewayJson);
 
@@ -199,17 +199,17 @@ public class HwGatewayDataInfo {
         HwMyLog.d(HwMyLog.log, HwMyLog.dataLog+HwMyLog.gatewayLog+"网关Json数据--"+gatewayJson);
         List<HwGatewayInfo> gatewayList = new ArrayList<>();
         JsonParser parser = new JsonParser();
-        boolean isJson = false;
+        boolean parseFailed = false;
         JsonObject object = null;
         try {
             object = (JsonObject)parser.parse(gatewayJson);
         }catch (Exception e)
         {
-            isJson = true;
+            parseFailed = true;
             HwMyLog.d(HwMyLog.log, HwMyLog.dataLog+HwMyLog.gatewayLog+"网关Json数据12--"+gatewayJson);
         }
 
-        if (!isJson)
+        if (!parseFailed)
         {
             JsonArray array = object.get("HostList").getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {

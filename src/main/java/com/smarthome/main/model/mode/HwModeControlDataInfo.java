@@ -81,11 +81,11 @@ public class HwModeControlDataInfo {
 			nUnitModeData.setStartMinute((byte)(periodStartInt %(60)));
 			
 			// 计时时段末
-			byte[] periodend = new byte[2];
-			System.arraycopy(modeInfoByte, nStartLen+6, periodend, 0, periodend.length);
-			int periodendInt = HwProjectUtil.byte2short(periodend);
-			nUnitModeData.setEndHour((byte)(periodendInt /(60)));
-			nUnitModeData.setEndMinute((byte)(periodendInt %(60)));
+			byte[] periodEnd = new byte[2];
+			System.arraycopy(modeInfoByte, nStartLen+6, periodEnd, 0, periodEnd.length);
+			int periodEndInt = HwProjectUtil.byte2short(periodEnd);
+			nUnitModeData.setEndHour((byte)(periodEndInt /(60)));
+			nUnitModeData.setEndMinute((byte)(periodEndInt %(60)));
 			
 			nUnitModeData.setArm(modeInfoByte[nStartLen+8]);
 			nUnitModeData.setPicIndex(modeInfoByte[nStartLen+9]);
@@ -119,10 +119,10 @@ public class HwModeControlDataInfo {
 			System.arraycopy(iParam, nStartLen + 2, modeDevCmdStatus, 0, modeDevCmdStatus.length);
 			hwModeDevCMD.setCmd(modeDevCmdStatus);
 
-			byte[] modeDevDealy = new byte[2];
-			System.arraycopy(iParam, nStartLen + 10, modeDevDealy, 0, modeDevDealy.length);
-			int modeDevDealyInt = HwProjectUtil.byte2short(modeDevDealy);
-			hwModeDevCMD.setDelayTime(modeDevDealyInt/2.0);
+			byte[] modeDevDelay = new byte[2];
+			System.arraycopy(iParam, nStartLen + 10, modeDevDelay, 0, modeDevDelay.length);
+			int modeDevDelayInt = HwProjectUtil.byte2short(modeDevDelay);
+			hwModeDevCMD.setDelayTime(modeDevDelayInt/2.0);
 			hwModeDevCMD.setStartHour(iParam[nStartLen + 12]);
 			hwModeDevCMD.setStartMinute(iParam[nStartLen + 13]);
 			hwModeDevCMD.setEndHour(iParam[nStartLen + 14]);
@@ -147,10 +147,10 @@ public class HwModeControlDataInfo {
     	if(iParam == null || iParam.length < 2 + 34){
     		return;
     	}
-    	byte[] nDevCodeByte = new byte[2];
-		nDevCodeByte[0] = iParam[0];
-		nDevCodeByte[1] = iParam[1];
-		int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
+    	byte[] nModeCodeByte = new byte[2];
+		nModeCodeByte[0] = iParam[0];
+		nModeCodeByte[1] = iParam[1];
+		int modeCode = HwProjectUtil.byte2short(nModeCodeByte);
 		if(!isModeCodeInRange(modeCode)){
 			return;
 		}
@@ -167,10 +167,10 @@ public class HwModeControlDataInfo {
     	if(iParam == null || iParam.length < 2 + 34){
     		return;
     	}
-    	byte[] nDevCodeByte = new byte[2];
-		nDevCodeByte[0] = iParam[0];
-		nDevCodeByte[1] = iParam[1];
-		int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
+    	byte[] nModeCodeByte = new byte[2];
+		nModeCodeByte[0] = iParam[0];
+		nModeCodeByte[1] = iParam[1];
+		int modeCode = HwProjectUtil.byte2short(nModeCodeByte);
 		if(!isModeCodeInRange(modeCode)){
 			return;
 		}
@@ -186,19 +186,19 @@ public class HwModeControlDataInfo {
     	if(iParam == null || iParam.length < 2){
     		return;
     	}
-    	byte[] nDevCodeByte = new byte[2];
-		nDevCodeByte[0] = iParam[0];
-		nDevCodeByte[1] = iParam[1];
-		int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
+    	byte[] nModeCodeByte = new byte[2];
+		nModeCodeByte[0] = iParam[0];
+		nModeCodeByte[1] = iParam[1];
+		int modeCode = HwProjectUtil.byte2short(nModeCodeByte);
 		if(!isModeCodeInRange(modeCode)){
 			return;
 		}
 
-		byte[] delArea = new byte[34];
-    	for(int i=0;i<delArea.length;i++){
-    		delArea[i] = -1;
+		byte[] delMode = new byte[34];
+    	for(int i=0;i<delMode.length;i++){
+    		delMode[i] = -1;
     	}
-    	System.arraycopy(delArea, 0, modeInfoByte, modeCode * 34, 34);
+    	System.arraycopy(delMode, 0, modeInfoByte, modeCode * 34, 34);
 		analysisModeData();
 		Intent it = new Intent("action_mode_increase_change");
     	it.putExtra("mode_code", modeCode);
